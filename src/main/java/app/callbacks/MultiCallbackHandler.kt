@@ -22,7 +22,7 @@ import app.sessions.SessionEventType
 import app.sessions.SessionPayload
 import app.transport.PayloadTransformer
 import app.useragent.UserAgentPublisher
-import app.useragent.VersionEntry
+import platform.ComponentInfo as VersionEntry
 import app.useragent.VersionRegistrar
 import com.google.android.gms.tasks.Continuation
 import com.google.android.gms.tasks.OnFailureListener

@@ -2,8 +2,8 @@ package app.firebase.messaging
 
 import B1.E_2
 
-import C2.a_2
-import C2.c_2
+import app.firebase.messaging.MessagingInput as a_2
+import app.firebase.messaging.MessagingReply as c_2
 import C2.f_2
 import C2.j_2
 
