@@ -5,8 +5,8 @@ import android.util.Log
 import app.channel.ChannelHandler
 import app.channel.ChannelReply
 import app.concurrent.MainThreadExecutor
-import app.deferred.ComponentCallbacks
-import app.deferred.ComponentEvent
+import com.google.firebase.inject.Deferred
+import com.google.firebase.inject.Provider
 import app.encoding.Encoders
 import app.errors.TokenException
 import app.events.TrackedEvent
@@ -46,14 +46,14 @@ import java.io.IOException
 internal class MultiCallbackHandler(
     @JvmField val kind: Int
 ) : ComponentFactory<Any>, SuccessContinuation<Any, Any>, Continuation<Any, Any>, PayloadTransformer, OnFailureListener,
-    ComponentCallbacks, ChannelReply, ChannelHandler {
+    Deferred.DeferredHandler<Any>, ChannelReply, ChannelHandler {
 
     /**
      * The owner argument is dropped; only kind affects behaviour.
      */
     constructor(owner: Any?, kind: Int) : this(kind)
 
-    private fun discard(ev: ComponentEvent) {
+    private fun discard(ev: Provider<Any>) {
     }
 
     /**
@@ -126,7 +126,7 @@ internal class MultiCallbackHandler(
     /**
      * Kind 16 ignores the event.
      */
-    final override fun onReady(ev: ComponentEvent) {
+    final override fun handle(ev: Provider<Any>) {
         when (kind) {
             16 -> {
             }

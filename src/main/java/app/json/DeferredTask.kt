@@ -6,7 +6,7 @@ import app.tasks.TaskRunnable
 import app.work.WorkItem
 import app.work.WorkRequest
 import app.workers.WorkerPool
-import kotlin.jvm.internal.s_2
+import kotlin.jvm.internal.Ref
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.descriptors.SerialKind
 import kotlinx.serialization.json.Json
@@ -59,7 +59,7 @@ internal class DeferredTask(
             }
             1 -> {
                 @Suppress("UNCHECKED_CAST")
-                (first as Function1<Any?, Any?>).invoke((second as s_2).a)
+                (first as Function1<Any?, Any?>).invoke((second as Ref.ObjectRef<*>).element)
             }
             // Kinds 2 to 4 only hand work to an executor, and invoke returns Unit before that work
             // runs.

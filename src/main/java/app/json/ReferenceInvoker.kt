@@ -3,7 +3,7 @@ package app.json
 import app.ordering.TargetOrdering
 import app.rpc.Target
 import app.text.StringCombiner
-import kotlin.jvm.internal.i_2
+import kotlin.jvm.internal.FunctionReferenceImpl
 import kotlinx.serialization.descriptors.SerialDescriptor
 
 /**
@@ -17,7 +17,7 @@ internal class ReferenceInvoker(
     signature: String,
     flags: Int,
     @JvmField val kind: Int,
-) : i_2(arity, receiver, owner, name, signature, flags), Function2<Any?, Any?, Any?> {
+) : FunctionReferenceImpl(arity, receiver, owner, name, signature, flags), Function2<Any?, Any?, Any?> {
 
     public override fun invoke(first: Any?, second: Any?): Any? {
         when (kind) {

@@ -32,11 +32,11 @@ import k3.a0_2;
 import k3.s_2;
 
 /**
- * One class serves several unrelated roles, selected by kind: a container factory in b(), a JSON
+ * One class serves several unrelated roles, selected by kind: a container factory in construct(), a JSON
  * decoder in a() and a message handler in h(). Each instance does only the job its kind selects,
  * so kind must match how the instance is used.
  */
-public final class ModelCodec implements I4.b_2, U3.n_2, V2.b_2 {
+public final class ModelCodec implements I4.b_2, com.google.gson.internal.ObjectConstructor, V2.b_2 {
     public final int kind;
 
     public ModelCodec(int kind) {
@@ -52,10 +52,10 @@ public final class ModelCodec implements I4.b_2, U3.n_2, V2.b_2 {
      * ones, yields a LinkedHashMap.
      */
     @Override
-    public Object b() {
+    public Object construct() {
         switch (kind) {
             case 18:
-                return new U3.m_2(true);
+                return new com.google.gson.internal.LinkedTreeMap(true);
             case 19:
                 // TreeSet, ConcurrentSkipListMap and TreeMap are built without a comparator, so
                 // they sort by natural ordering. Keys or elements that are not mutually Comparable
@@ -99,25 +99,25 @@ public final class ModelCodec implements I4.b_2, U3.n_2, V2.b_2 {
                     // The hash code only narrows down the candidate. The equals check confirms the
                     // name, because distinct strings can share a hash.
                     switch (name.hashCode()) {
-                        case -1469386560:
+                        case -1536268810:
                             if (name.equals("parameterKey")) {
                                 match = 0;
                                 break;
                             }
                             break;
-                        case 472616257:
+                        case -1027290370:
                             if (name.equals("templateVersion")) {
                                 match = 1;
                                 break;
                             }
                             break;
-                        case 1208229635:
+                        case 1098747284:
                             if (name.equals("rolloutVariant")) {
                                 match = 2;
                                 break;
                             }
                             break;
-                        case 1314209530:
+                        case 1124454216:
                             if (name.equals("parameterValue")) {
                                 match = 3;
                                 break;
@@ -150,13 +150,13 @@ public final class ModelCodec implements I4.b_2, U3.n_2, V2.b_2 {
                                 String innerName = jsonReader.nextName();
                                 char innerMatch = 65535;
                                 switch (innerName.hashCode()) {
-                                    case -575231463:
+                                    case 551248556:
                                         if (innerName.equals("rolloutId")) {
                                             innerMatch = 0;
                                             break;
                                         }
                                         break;
-                                    case 183756609:
+                                    case -82113408:
                                         if (innerName.equals("variantId")) {
                                             innerMatch = 1;
                                             break;
@@ -227,7 +227,7 @@ public final class ModelCodec implements I4.b_2, U3.n_2, V2.b_2 {
                     String name = jsonReader.nextName();
                     char match = 65535;
                     switch (name.hashCode()) {
-                        case -962584979:
+                        case 230943785:
                             if (name.equals("buildId")) {
                                 match = 0;
                                 break;
@@ -239,7 +239,7 @@ public final class ModelCodec implements I4.b_2, U3.n_2, V2.b_2 {
                                 break;
                             }
                             break;
-                        case 1270232432:
+                        case -609862170:
                             if (name.equals("libraryName")) {
                                 match = 2;
                                 break;
@@ -302,13 +302,13 @@ public final class ModelCodec implements I4.b_2, U3.n_2, V2.b_2 {
                     String name = jsonReader.nextName();
                     char match = 65535;
                     switch (name.hashCode()) {
-                        case -1898392900:
+                        case -734768633:
                             if (name.equals("filename")) {
                                 match = 0;
                                 break;
                             }
                             break;
-                        case 727064198:
+                        case -567321830:
                             if (name.equals("contents")) {
                                 match = 1;
                                 break;

@@ -16,7 +16,7 @@ public final class OptionsBuilder2 extends
         Settings.setActive((Settings) instance, value);
     }
 
-    public final void setOwner(com.google.protobuf.Q0_2 value) {
+    public final void setOwner(com.google.protobuf.Timestamp value) {
         copyOnWrite();
         Settings.setOwner((Settings) instance, value);
     }

@@ -20,7 +20,7 @@ public final class ReadOptions extends com.google.protobuf.GeneratedMessageLite 
         return null;
       }
       case 2: {
-        Object[] objects = { "consistencySelector_", "consistencySelectorCase_", com.google.protobuf.Q0_2.class };
+        Object[] objects = { "consistencySelector_", "consistencySelectorCase_", com.google.protobuf.Timestamp.class };
         String info =
             "\0\u0001\u0001\0\u0002\u0002\u0001\0\0\0\u0002<\0";
         return com.google.protobuf.GeneratedMessageLite.newMessageInfo(DEFAULT_INSTANCE, info, objects);

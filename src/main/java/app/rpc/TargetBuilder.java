@@ -39,7 +39,7 @@ public final class TargetBuilder extends
     copyOnWrite();
     Target.setEnabled((Target) instance, value);
   }
-  public final void setPayload(com.google.protobuf.m_2 value) {
+  public final void setPayload(com.google.protobuf.ByteString value) {
     copyOnWrite();
     Target.setPayload((Target) instance, value);
   }
@@ -97,12 +97,12 @@ public final class TargetBuilder extends
     Target.setDescription((Target) instance, value);
   }
   public final void setMetadataBuilder(
-          com.google.protobuf.P0 builderForValue) {
+          com.google.protobuf.Timestamp.Builder builderForValue) {
     copyOnWrite();
     Target.setMetadata((Target) instance,
-        (com.google.protobuf.Q0_2) builderForValue.build());
+        (com.google.protobuf.Timestamp) builderForValue.build());
   }
-  public final void setMetadata(com.google.protobuf.Q0_2 value) {
+  public final void setMetadata(com.google.protobuf.Timestamp value) {
     copyOnWrite();
     Target.setMetadata((Target) instance, value);
   }

@@ -5,9 +5,9 @@ import service.TokenRegistry
 import parsing.ResponseParser
 import platform.ComponentInfo
 import settings.SettingsRequest
-import components.ComponentContainer
-import components.ComponentFactory
-import components.ComponentRegistration
+import com.google.firebase.components.ComponentContainer
+import com.google.firebase.components.ComponentFactory
+import com.google.firebase.components.Component
 import completion.CompletionCallback
 import completion.TaskCompletionHelper
 import results.ResultWrapper
@@ -16,8 +16,8 @@ import taskgroup.TaskGroupHelper
 import appinfo.AppInfoSource
 import collection.TokenMap
 import errors.ErrorMapper
-import events.ComponentCallbacks
-import events.ComponentEvent
+import com.google.firebase.inject.Deferred
+import com.google.firebase.inject.Provider
 import android.content.Context
 import android.content.Intent
 import android.os.Build
@@ -40,8 +40,8 @@ class DebugTokenDispatcher(
 ) : OnFailureListener,
     OnCompleteListener<Any?>,
     Continuation<Any?, Any?>,
-    ComponentFactory,
-    ComponentCallbacks {
+    ComponentFactory<Any?>,
+    Deferred.DeferredHandler<Any?> {
 
     /**
      * Argument order differs from the primary constructor: payload first, then kind, then target.
@@ -219,7 +219,7 @@ class DebugTokenDispatcher(
      * Kind 3 builds a ComponentInfo from app or device data. Every other kind delegates to the
      * registration's factory.
      */
-    override fun provide(component: ComponentContainer): Any? {
+    override fun create(component: ComponentContainer): Any? {
         when (kind) {
             3 -> {
                 val packageName = payload as String
@@ -265,12 +265,12 @@ class DebugTokenDispatcher(
             else -> {
                 // Runs the registration's factory inside a trace section named by the payload
                 val name = payload as String
-                val registration = target as ComponentRegistration
+                val registration = target as Component<*>
                 // endSection sits in finally so the trace section is closed even when the factory
                 // throws.
                 try {
                     Trace.beginSection(name)
-                    return registration.factory.provide(component)
+                    return registration.factory.create(component)
                 } finally {
                     Trace.endSection()
                 }
@@ -294,12 +294,12 @@ class DebugTokenDispatcher(
         }
     }
 
-    override fun accept(event: ComponentEvent) {
-        val first = target as ComponentCallbacks
-        val second = payload as ComponentCallbacks
+    override fun handle(event: Provider<Any?>) {
+        val first = target as Deferred.DeferredHandler<Any?>
+        val second = payload as Deferred.DeferredHandler<Any?>
         // Events always reach target before payload. If the first listener throws, the second
         // never receives the event.
-        first.accept(event)
-        second.accept(event)
+        first.handle(event)
+        second.handle(event)
     }
 }

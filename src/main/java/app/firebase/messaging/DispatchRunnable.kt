@@ -15,7 +15,7 @@ import app.auth.UserKey
 import app.batches.BatchRecord
 import app.ble.ConnectionQueue
 import app.bleclient.DefaultBleClient
-import app.callbacks.TaskCallback
+import app.callbacks.MultiCallbackHandler as TaskCallback
 import app.checks.Checks
 import app.codec.MessageCodec
 import app.codec.ResultCallback
@@ -118,16 +118,16 @@ class DispatchRunnable(
             }
 
             2 -> {
-                val it = target as SharedPreferencesQueue
+                val it = target as FirebaseRequestHandler
                 // The queue is serialised under its own lock so no element is added or removed
                 // mid-join. Each element is followed by the separator, so ["a","b"] with ","
                 // becomes "a,b,".
-                synchronized(it.queue as ArrayDeque<String?>) {
-                    (it.preferences as SharedPreferences)
+                synchronized(it.fourth as ArrayDeque<String?>) {
+                    (it.first as SharedPreferences)
                         .edit()
-                        .putString(it.queueKey as String, (it.queue as ArrayDeque<String?>)
+                        .putString(it.second as String, (it.fourth as ArrayDeque<String?>)
                             .fold(StringBuilder()) { arrayToString, element ->
-                                arrayToString.append(element).append(it.separator as String)
+                                arrayToString.append(element).append(it.third as String)
                             }.toString())
                         .apply()
                 }

@@ -15,8 +15,9 @@ import J2.J_2
 import K3.X_2
 import K3.o0_2
 
-import L2.p_2
-import L2.r
+import com.google.firebase.components.ComponentContainer
+import com.google.firebase.components.ComponentFactory
+import com.google.firebase.components.Qualified
 
 import N3.s_2
 
@@ -31,7 +32,18 @@ import android.text.TextUtils
 import android.util.Base64
 import android.util.Log
 
+import app.codec.MessageCodec
+import app.finalizer.FinalizationListener
+import app.pigeon.GeocodingRegistrar
+import app.pigeon.InstanceManager
+import app.transport.PayloadTransformer
+
 import com.google.android.gms.common.api.Status
+import com.google.android.gms.common.internal.Preconditions
+import com.google.android.gms.common.util.AndroidUtilsLight
+import com.google.android.gms.common.util.Hex
+import com.google.android.gms.common.util.Strings
+import com.google.android.gms.common.util.concurrent.NamedThreadFactory
 import com.google.android.gms.internal.firebase_auth_api.B_2
 import com.google.android.gms.internal.firebase_auth_api.I_2
 import com.google.android.gms.internal.firebase_auth_api.M1_2
@@ -52,6 +64,7 @@ import com.google.android.gms.internal.measurement.z5_2
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.Tasks
 import com.google.firebase.auth.FirebaseAuthRegistrar
+import com.google.firebase.inject.Provider
 
 import d2.S0_2
 
@@ -86,7 +99,7 @@ class FirebaseRequestHandler(
     var fourth: Any?,
     var fifth: Any?,
     val kind: Int,
-    ) : L2.c_2,
+    ) : ComponentFactory<Any?>,
 
     M3.b_2,
 
@@ -181,7 +194,7 @@ class FirebaseRequestHandler(
         fifth = map,
         kind = 12
     ) {
-        m2.b_2.f(!map.isEmpty())
+        Preconditions.checkArgument(!map.isEmpty())
         // Fourth is assigned after delegation because the primary constructor leaves it null.
         fourth = z5_2.c
     }
@@ -208,7 +221,7 @@ class FirebaseRequestHandler(
     ) : this(
         first = context,
         second = binaryMessenger,
-        third = T0.c_2(I3.c_2(c5.d_2(binaryMessenger), 26), 0.toByte()),
+        third = InstanceManager(FinalizationListener(GeocodingRegistrar(binaryMessenger), 26), 0.toByte()),
         fourth = null,
         fifth = pigeonApi,
         kind = 6
@@ -274,15 +287,15 @@ class FirebaseRequestHandler(
     }
 
     /**
-     * All five slots must hold p_2 values when this runs.
+     * All five slots must hold Qualified values when this runs.
      */
-    override fun a(container: r): Any? {
+    override fun create(container: ComponentContainer): Any? {
         return FirebaseAuthRegistrar.`_lambda$getComponents$0`(
-            first as p_2?,
-            second as p_2?,
-            third as p_2?,
-            fourth as p_2?,
-            fifth as p_2?,
+            first as Qualified<*>?,
+            second as Qualified<*>?,
+            third as Qualified<*>?,
+            fourth as Qualified<*>?,
+            fifth as Qualified<*>?,
             container
         )
     }
@@ -358,7 +371,7 @@ class FirebaseRequestHandler(
                 setFixedLengthStreamingMode(content.size)
                 setRequestProperty("Content-Type", "application/json")
 
-                val heartbeatInfo = (fifth as z3.b_2).get() as x3.e?
+                val heartbeatInfo = (fifth as Provider<*>).get() as x3.e?
                 var heartbeatHeaderValue: String? = null
 
                 // Failing to read heartbeats is only logged. The request still goes out, without
@@ -487,8 +500,8 @@ class FirebaseRequestHandler(
 
         // Parse exchange response.
         val jSONObject = JSONObject(response)
-        val token = G1.c_2.a(jSONObject.optString("token"))
-        val ttl = G1.c_2.a(jSONObject.optString("ttl"))
+        val token = Strings.emptyToNull(jSONObject.optString("token"))
+        val ttl = Strings.emptyToNull(jSONObject.optString("ttl"))
 
         // Check values are valid.
         if (token == null || ttl == null) {
@@ -508,7 +521,7 @@ class FirebaseRequestHandler(
     }
 
     // Lazily creates and caches the instance kept in the fourth slot.
-    fun getCodec(): I4.n_2 {
+    fun getCodec(): MessageCodec {
         // Created on the first call and reused afterwards.
         if (fourth as c5.f_2? == null) {
             fourth = c5.f_2(this)
@@ -525,14 +538,14 @@ class FirebaseRequestHandler(
             val packageName = (first as Context).packageName
 
             val hash: ByteArray = (first as Context).let {
-                G1.b_2.e(it, packageName)
+                AndroidUtilsLight.getPackageCertificateHashBytes(it, packageName)
             } ?: run {
                 (("C2.i") to "Could not get fingerprint hash for package: ")
                     .let { Log.e(it.first, it.second + packageName) }
                 return null
             }
 
-            return G1.b_2.a(hash)
+            return Hex.bytesToStringUppercase(hash)
         } catch (e: PackageManager.NameNotFoundException) {
             ("C2.i" to "No such package: ").let {
                 Log.e(
@@ -550,7 +563,7 @@ class FirebaseRequestHandler(
         // The installation path runs only when the manifest flag is on and fifth's c() is at least
         // 261200000. Both continuations run in order on one single-thread executor.
         if (enabled && (fifth as w_2).c() >= 261200000) {
-            val service = Executors.newSingleThreadExecutor(H1.b_2("Firebase-Messaging-Network-Io"))
+            val service = Executors.newSingleThreadExecutor(NamedThreadFactory("Firebase-Messaging-Network-Io"))
             return (third as A3.e).d()
                 .continueWithTask(service, u_2(this, service, 1))
                 .continueWithTask(service, u_2(this, service, 0))
@@ -576,7 +589,7 @@ class FirebaseRequestHandler(
         val runtime = fifth as q_2
         val destination = first as h1.j_2
         val eventName = second as String?
-        val transformer = fourth as e1.e? ?: throw NullPointerException("Null transformer")
+        val transformer = fourth as PayloadTransformer? ?: throw NullPointerException("Null transformer")
         val encoding = third as e1.c_2?
         val scheduler = runtime.c
         val eventContext = destination.b(event.b)
@@ -610,12 +623,12 @@ class FirebaseRequestHandler(
             E_2.e(packageName)
             packageIdentity.a = packageName
             try {
-                val hash = G1.b_2.e(context, packageName)
+                val hash = AndroidUtilsLight.getPackageCertificateHashBytes(context, packageName)
                 if (hash == null) {
                     T0.e.C("single cert required: ", packageName, "FBA-PackageInfo")
                     packageIdentity.b = null
                 } else {
-                    packageIdentity.b = G1.b_2.a(hash)
+                    packageIdentity.b = Hex.bytesToStringUppercase(hash)
                 }
             } catch (e: PackageManager.NameNotFoundException) {
                 T0.e.C("no pkg: ", packageName, "FBA-PackageInfo")

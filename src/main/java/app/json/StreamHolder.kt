@@ -1,0 +1,4 @@
+package app.json
+
+/** Holds the remote stream that has just opened. */
+class StreamHolder(val stream: Any?)

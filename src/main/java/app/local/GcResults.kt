@@ -1,0 +1,4 @@
+package app.local
+
+/** What one collection removed. */
+class GcResults(val documentsRemoved: Int)

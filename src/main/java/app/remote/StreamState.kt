@@ -1,0 +1,3 @@
+package app.remote
+
+enum class StreamState { Initial, Open, Healthy }

@@ -1,0 +1,5 @@
+package app.text
+
+object StringCombiner {
+    fun combine(left: String, right: String): String = left + right
+}

@@ -1,0 +1,4 @@
+package collection
+
+/** In-flight tasks by token. */
+class TokenMap : HashMap<String, Any?>()
