@@ -70,12 +70,13 @@ class DispatchRunnableTest {
 
     @Test fun syncContinuesResultAndLogsFailure() {
         val direct = Executor { it.run() }
-        val onMessaging = Executor { got.add(it); it.run() }
+        val recording = Executor { got.add(it); it.run() }
         val input = MessagingInput().apply { a = "t" }
-        run(SyncRequest(SyncMessaging({ Tasks.forResult<Any>(input) }, onMessaging), direct), 0)
+        run(SyncRequest(SyncMessaging({ Tasks.forResult<Any>(input) }, recording), direct), 0)
         assertEquals(1, got.size)
         assertTrue(logs("FirebaseCrashlytics").isEmpty())
-        run(SyncRequest(SyncMessaging({ Tasks.forException<Any>(Exception("x")) }, direct), direct), 0)
+        run(SyncRequest(SyncMessaging({ Tasks.forException<Any>(Exception("x")) }, direct), recording), 0)
+        assertEquals(2, got.size)
         assertEquals(listOf("Error fetching settings."), logs("FirebaseCrashlytics"))
     }
 

@@ -1,28 +1,40 @@
 package app.firebase.messaging
 
 import com.google.android.gms.common.api.Status
-import com.google.android.gms.internal.firebase_auth_api.B_2
-import com.google.android.gms.internal.firebase_auth_api.I_2
-import com.google.android.gms.internal.firebase_auth_api.R0_2
-import com.google.android.gms.internal.firebase_auth_api.W1_2
-import com.google.android.gms.internal.firebase_auth_api.Y3_2
-import com.google.android.gms.internal.firebase_auth_api.e2_2
-import com.google.android.gms.internal.firebase_auth_api.i0_2
-import com.google.android.gms.internal.firebase_auth_api.j0_2
-import com.google.android.gms.internal.firebase_auth_api.j_2
-import com.google.android.gms.internal.firebase_auth_api.k0_2
-import com.google.android.gms.internal.firebase_auth_api.n0_2
-import com.google.android.gms.internal.firebase_auth_api.w0_2
+import com.google.android.gms.internal.firebase_auth_api.*
+import com.google.firebase.inject.Provider
+import java.net.HttpURLConnection
+import java.net.URL
 import java.security.GeneralSecurityException
+import kotlin.concurrent.thread
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertThrows
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 
 @RunWith(RobolectricTestRunner::class)
 class FirebaseRequestHandlerAuthTest {
+
+    @Test
+    fun addHeadersSetsAuthHeaders() {
+        val context = RuntimeEnvironment.getApplication()
+        val appCheck = C2.f_2(Provider { null }, MessagingReply("ac", null))
+        val auth = J2.J_2(Provider { appCheck }, Provider { x3.c_2("hb") })
+        val app = u2.g_2(context, u2.h_2("k", "1:2:android:3", "p"), mapOf(J2.J_2::class.java to auth))
+        val handler = FirebaseRequestHandler(context, app, "9")
+        handler.third = "fr"
+        val conns = List(2) { URL("http://127.0.0.1/").openConnection() as HttpURLConnection }
+        // Token and heartbeat are awaited, so off the main thread.
+        thread { conns.forEach(handler::addHeaders) }.join()
+        val names = listOf("X-Android-Package", "X-Client-Version", "X-Firebase-Locale", "X-Firebase-GMPID",
+            "X-Firebase-Client", "X-Firebase-AppCheck")
+        assertEquals(listOf(context.packageName, "Android/Fallback/9/FirebaseCore-Android", "fr", "1:2:android:3",
+            "hb", "ac"), names.map(conns[0]::getRequestProperty))
+        assertEquals(null, conns[1].getRequestProperty("X-Firebase-Locale"))
+    }
 
     @Test
     fun authCallbacksUpdateUserOrForwardRequest() {
@@ -35,7 +47,7 @@ class FirebaseRequestHandlerAuthTest {
             override fun q(result: I_2?) {}
             override fun zza(s: String?) { got.add(s) }
         }
-        // Kind 7: email deleted, display name changed, photo kept; both tokens given, so a new token.
+        // Kind 7: email deleted, name changed, photo kept, new token.
         val request = Z2.d_2(1).apply { G.a.add("EMAIL"); c = "New" }
         val user = k0_2().apply { b = "a@b"; d = "Old"; e = "pic" }
         val providers = j0_2().apply { a.add("google.com") }
@@ -45,16 +57,16 @@ class FirebaseRequestHandlerAuthTest {
         assertEquals(listOf(null, "New", "pic", listOf("google.com")), listOf(user.b, user.d, user.e, user.f!!.a))
         assertEquals(listOf("t1", 42L), listOf(token.b, token.d))
         assertSame(user, got[1])
-        // Kind 9: a new request with the access token and the attribute goes to the helper.
+        // Kind 9: a new request goes to the helper.
         got.clear()
         val link = FirebaseRequestHandler(cb, cb, token, "EMAIL", backend)
         link.q(i0_2(j0_2().apply { a.add(user) }))
         val sent = got[0] as Z2.d_2
         assertEquals(listOf("t1", listOf("EMAIL"), 7), listOf(sent.b, sent.H.a, (got[1] as FirebaseRequestHandler).kind))
-        // No users, and a failure as a Status to the backend; kind 8 tells its callback.
+        // No users; a failure as Status; kind 8 without users.
         link.q(i0_2(j0_2()))
         link.zza("boom")
-        FirebaseRequestHandler(request, backend, cb, token, cb.d!!).q(i0_2(j0_2()))
+        FirebaseRequestHandler(request, backend, cb, token, cb.d).q(i0_2(j0_2()))
         assertEquals(listOf("No users.", "boom", "No users"), got.subList(2, 5))
     }
 
