@@ -3,7 +3,7 @@ package Z2
 
 import com.google.android.gms.internal.firebase_auth_api.j0_2
 
-class d_2(val a: Int) {
+class d_2(kind: Int) {
     var b: String? = null
     var c: String? = null
     var d: String? = null

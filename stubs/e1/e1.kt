@@ -5,7 +5,7 @@ class a_2(@JvmField val a: Any, @JvmField val b: Int, @JvmField val c: b_2?)
 
 class b_2(@JvmField val a: Int?)
 
-class c_2(@JvmField val a: String)
+class c_2
 
 // Receives the event scheduled for a destination.
 fun interface g_2 {

@@ -1,6 +1,6 @@
 package settings
 
-/** A settings fetch: the task that runs it stores the server's response text here. */
+/** A settings fetch and the server's response text, once it has one. */
 class SettingsRequest {
     var response: String? = null
 }

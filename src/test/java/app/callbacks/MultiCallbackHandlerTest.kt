@@ -119,7 +119,8 @@ class MultiCallbackHandlerTest {
         assertEquals(true, MultiCallbackHandler(9).then(ok(QueuedReport("r1", file))))
         assertFalse(file.exists())
         assertEquals(true, MultiCallbackHandler(9).then(ok(QueuedReport("r2", file))))
-        assertTrue(log("FirebaseCrashlytics").msg.startsWith("Crashlytics could not delete"))
+        val logs = ShadowLog.getLogsForTag("FirebaseCrashlytics").map { it.msg }
+        assertTrue(logs[2].endsWith(": r2") && logs[3].startsWith("Crashlytics could not delete"))
         assertEquals(false, MultiCallbackHandler(9).then(bad(null)))
     }
 }

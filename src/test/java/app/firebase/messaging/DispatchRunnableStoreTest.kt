@@ -42,8 +42,8 @@ class DispatchRunnableStoreTest {
     private val queue = WorkQueue()
 
     private fun store() = SQLitePersistence(RuntimeEnvironment.getApplication(), null).apply {
-        execute("INSERT INTO documents (path, value, read_time) VALUES (?, ?, 1), (?, ?, 2), (?, ?, 3)",
-            "a", """{"x":1}""", "b", "{}", "c", "{}")
+        execute("INSERT INTO documents (path, value, read_time) VALUES (?, ?, ?), (?, ?, ?), (?, ?, ?)",
+            "a", """{"x":1}""", 1, "b", "{}", 2, "c", "{}", 3)
     }
 
     private fun SQLitePersistence.count(table: String) =
@@ -90,7 +90,7 @@ class DispatchRunnableStoreTest {
     @Test
     fun garbageCollectionRemovesUnusedAndReschedules() {
         val db = store()
-        db.execute("INSERT INTO mutations (uid, batch_id, path, value) VALUES (?, 1, ?, NULL)", "u", "a")
+        db.execute("INSERT INTO mutations (uid, batch_id, path, value) VALUES (?, ?, ?, ?)", "u", 1, "a", null)
         val scheduler = GcScheduler(LocalStoreHost(db), GcPolicy(1), queue)
         DispatchRunnable(scheduler, 23).run()
         // a has a pending mutation and c is the most recent read: b goes.
@@ -103,8 +103,8 @@ class DispatchRunnableStoreTest {
     fun overlayMigrationRebuildsEachUsersOverlays() {
         val db = store()
         db.execute("INSERT INTO mutation_queues (uid) VALUES (?), (?)", "u1", "u2")
-        db.execute("INSERT INTO mutations (uid, batch_id, path, value) VALUES (?, 1, ?, ?), (?, 2, ?, ?), (?, 3, ?, NULL)",
-            "u1", "a", """{"y":2}""", "u1", "d", """{"z":3}""", "u2", "a")
+        db.execute("INSERT INTO mutations (uid, batch_id, path, value) VALUES (?, ?, ?, ?), (?, ?, ?, ?), (?, ?, ?, ?)",
+            "u1", 1, "a", """{"y":2}""", "u1", 2, "d", """{"z":3}""", "u2", 3, "a", null)
         DispatchRunnable(MigrationTask(db), 24).run()
         assertEquals(0, db.count("overlays"))
 

@@ -86,7 +86,6 @@ class DispatchRunnableTest {
         assertTrue(jni.fontManagerPrefetched)
     }
 
-    // DR2 begin
     @Test fun topicQueueIsWrittenAndReadBack() {
         val prefs = app.getSharedPreferences("topics", 0)
         val executor = ScheduledThreadPoolExecutor(1)
@@ -96,7 +95,6 @@ class DispatchRunnableTest {
         assertEquals("a,b,", prefs.getString("topic_operation_queue", null))
         assertEquals(listOf("a", "b"), (FirebaseRequestHandler.loadTopicQueue(prefs, executor).fourth as ArrayDeque<*>).toList())
     }
-    // DR2 end
 
     @Test fun serviceTimeoutReleasesWaiter() {
         val completion = TaskCompletionSource<Void>()

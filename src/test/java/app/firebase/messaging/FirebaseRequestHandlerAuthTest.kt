@@ -62,12 +62,15 @@ class FirebaseRequestHandlerAuthTest {
         val link = FirebaseRequestHandler(cb, cb, token, "EMAIL", backend)
         link.q(i0_2(j0_2().apply { a.add(user) }))
         val sent = got[0] as Z2.d_2
-        assertEquals(listOf("t1", listOf("EMAIL"), 7), listOf(sent.b, sent.H.a, (got[1] as FirebaseRequestHandler).kind))
-        // No users; a failure as Status; kind 8 without users.
+        assertEquals(listOf("t1", listOf("EMAIL"), user), listOf(sent.b, sent.H.a, (got[1] as FirebaseRequestHandler).second))
+        // Kind 8 hands the request and first user on; no users; a failure as Status.
+        val lookup = FirebaseRequestHandler(request, backend, cb, token, cb.d)
+        lookup.q(i0_2(j0_2().apply { a.add(user) }))
+        lookup.q(i0_2(j0_2()))
         link.q(i0_2(j0_2()))
         link.zza("boom")
-        FirebaseRequestHandler(request, backend, cb, token, cb.d).q(i0_2(j0_2()))
-        assertEquals(listOf("No users.", "boom", "No users"), got.subList(2, 5))
+        assertSame(request, got[2])
+        assertEquals(listOf(user, "No users", "No users.", "boom"), listOf((got[3] as FirebaseRequestHandler).second) + got.subList(4, 7))
     }
 
     @Test

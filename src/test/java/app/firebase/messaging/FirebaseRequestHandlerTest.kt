@@ -48,7 +48,6 @@ class FirebaseRequestHandlerTest {
         val throttle = C2.j_2()
         val call = { type: Int -> runCatching { offMain { h.exchangeAppCheckToken("{}".toByteArray(), type, throttle) } } }
         call(2).getOrThrow().run { assertEquals("t 9s", "$a $b") }
-        assertEquals("/v1/projects/proj/apps/1:123:android:abc:exchangeDebugToken?key=key hb {}", seen[0])
         code = 403
         val now = System.currentTimeMillis()
         assertEquals("Error returned from API. code: 403 body: m", call(3).exceptionOrNull()?.cause?.message)
@@ -58,7 +57,7 @@ class FirebaseRequestHandlerTest {
         call(4)
         assertTrue(throttle.c > now + 86_000_000)
         assertEquals("Too many attempts.", call(4).exceptionOrNull()?.cause?.message)
-        assertEquals(3, seen.size)
+        assertEquals(listOf("Debug", "PlayIntegrity", "RecaptchaEnterprise").map { "/v1/projects/proj/apps/1:123:android:abc:exchange${it}Token?key=key hb {}" }, seen)
         server.stop(0)
         assertThrows(IllegalArgumentException::class.java) { h.exchangeAppCheckToken(byteArrayOf(1), 5, C2.j_2()) }
         assertThrows(IllegalArgumentException::class.java) { FirebaseRequestHandler(app(null)) }
@@ -106,9 +105,10 @@ class FirebaseRequestHandlerTest {
         val got = mutableListOf<Any?>()
         val bytes = object : PayloadTransformer { override fun apply(input: Any) = "$input".toByteArray() }
         val runtime = h1.q_2({ 5L }, { 7L }, m1.a_2(Executor { it.run() }, null, null, null, null))
-        slots(h1.j_2("cct", 0), "name", e1.c_2("json"), bytes, runtime).sendEvent(e1.a_2("hi", 2, e1.b_2(9))) { d, e -> got.addAll(listOf(d, e)) }
-        assertEquals(listOf(h1.j_2("cct", 2), "name", "hi", 5L, 7L, 9),
-            (got[1] as l7.Event).run { listOf(got[0], name, String(payload.b), eventMillis, uptimeMillis, productId) })
+        val enc = e1.c_2()
+        slots(h1.j_2(0), "name", enc, bytes, runtime).sendEvent(e1.a_2("hi", 2, e1.b_2(9))) { d, e -> got.addAll(listOf(d, e)) }
+        assertEquals(listOf(h1.j_2(2), "name", enc, "hi", 5L, 7L, 9),
+            (got[1] as l7.Event).run { listOf(got[0], name, payload.a, String(payload.b), eventMillis, uptimeMillis, productId) })
     }
 
     @Test fun getCodec() {
@@ -116,10 +116,12 @@ class FirebaseRequestHandlerTest {
     }
 
     @Test fun componentProviders() {
-        val (a, ids, src, pool) = listOf(app(), A3.f_2("fid"), K3.o0_2(), Executor { it.run() })
-        val none = M3.c_2(null)
-        assertEquals(K3.X_2(a as u2.g_2, ids as A3.f_2, null, null, null), slots(M3.c_2(a), M3.c_2(ids), none, none, none, 4).get())
-        assertEquals(N3.e(src as K3.o0_2, ids, null, null, null), slots(M3.c_2(src), M3.c_2(ids), none, none, none, 5).get())
+        val get = { k: Int, v: List<Any> -> v.map { M3.c_2(it) }.let { slots(it[0], it[1], it[2], it[3], it[4], k).get() } }
+        val v4 = listOf(app(), A3.f_2("fid"), N3.m_2(), K3.l_2(), R5.i_2())
+        assertEquals(v4, (get(4, v4) as K3.X_2).run { listOf(a, b, c, d, e) })
+        val v5 = listOf(K3.o0_2(), v4[1], K3.b_2(), N3.g_2(), N3.s_2())
+        assertEquals(v5, (get(5, v5) as N3.e).run { listOf(a, b, c, d, f) })
+        val pool = Executor { it.run() }
         val empty = N5.a_2 { null }
         assertSame(pool, (slots(N5.a_2 { pool }, empty, d2.S0_2 { null }, empty, empty).get() as m1.a_2).b)
         val qs = listOf(1, 2L, "", 3f, 4.0).map { Qualified.unqualified(it.javaClass) }

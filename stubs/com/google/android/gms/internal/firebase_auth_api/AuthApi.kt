@@ -53,7 +53,7 @@ class k0_2 {
 }
 
 // A token: access token, refresh token, expiry, issue time.
-class n0_2(val b: String?, val c: String?, val e: Long?, val d: Long?)
+class n0_2(val b: String?, c: String?, e: Long?, val d: Long?)
 
 enum class M1_2 { e }
 
