@@ -49,9 +49,15 @@ internal class MultiCallbackHandler(
     Deferred.DeferredHandler<Any>, ChannelReply, ChannelHandler {
 
     /**
-     * The owner argument is dropped; only kind affects behaviour.
+     * For the channel-reply kinds the owner is the caller's callback, which each reply's outcome
+     * reaches; the other kinds drop it.
      */
-    constructor(owner: Any?, kind: Int) : this(kind)
+    @Suppress("UNCHECKED_CAST")
+    constructor(owner: Any?, kind: Int) : this(kind) {
+        callback = owner as? (Result<Unit>) -> Unit
+    }
+
+    private var callback: ((Result<Unit>) -> Unit)? = null
 
     private fun discard(ev: Provider<Any>) {
     }
@@ -140,39 +146,45 @@ internal class MultiCallbackHandler(
 
     /**
      * Kind 26 answers the onError channel and every other kind the onGeocode channel. A non-list
-     * reply, including null, counts as a connection failure on that channel.
+     * reply, including null, counts as a connection failure on that channel. The outcome goes to
+     * the owner's callback.
      */
     final override fun reply(message: Any?) {
         when (kind) {
             26 -> {
-                // A list with more than one entry is read as code, message and details.
+                // A list with more than one entry is read as code, message and details; a shorter
+                // list is success.
                 if (message is List<*>) {
                     if (message.size > 1) {
-                        Result.failure<Unit>(ChannelError(message[0] as String, message[1] as String, message[2] as String?))
+                        callback?.invoke(Result.failure(ChannelError(message[0] as String, message[1] as String, message[2] as String?)))
+                    } else {
+                        callback?.invoke(Result.success(Unit))
                     }
                 } else {
-                    Result.failure<Unit>(
+                    callback?.invoke(Result.failure(
                         ChannelError(
                             "channel-error",
                             "Unable to establish connection on channel: 'dev.flutter.pigeon.geocoding_android.GeocodeListener.onError'.",
                             "",
                         )
-                    )
+                    ))
                 }
             }
             else -> {
                 if (message is List<*>) {
                     if (message.size > 1) {
-                        Result.failure<Unit>(ChannelError(message[0] as String, message[1] as String, message[2] as String?))
+                        callback?.invoke(Result.failure(ChannelError(message[0] as String, message[1] as String, message[2] as String?)))
+                    } else {
+                        callback?.invoke(Result.success(Unit))
                     }
                 } else {
-                    Result.failure<Unit>(
+                    callback?.invoke(Result.failure(
                         ChannelError(
                             "channel-error",
                             "Unable to establish connection on channel: 'dev.flutter.pigeon.geocoding_android.GeocodeListener.onGeocode'.",
                             "",
                         )
-                    )
+                    ))
                 }
             }
         }

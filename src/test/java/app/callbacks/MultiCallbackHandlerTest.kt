@@ -3,6 +3,7 @@ package app.callbacks
 import android.os.*
 import app.channel.ChannelReply
 import app.events.TrackedEvent
+import app.pigeon.ChannelError
 import app.firebase.messaging.*
 import app.reports.QueuedReport
 import app.sessions.SessionPayload
@@ -72,11 +73,17 @@ class MultiCallbackHandlerTest {
     }
 
     @Test fun mc4Reply() {
-        for (kind in listOf(26, 1)) {
-            val h = MultiCallbackHandler(kind)
+        for ((kind, channel) in listOf(26 to "onError'.", 1 to "onGeocode'.")) {
+            val got = ArrayList<Result<Unit>>()
+            val h = MultiCallbackHandler({ r: Result<Unit> -> got += r }, kind)
             h.reply(listOf("code", "text", null))
+            h.reply(listOf(null))
+            h.reply(null)
             assertThrows(IndexOutOfBoundsException::class.java) { h.reply(listOf("code", "text")) }
             assertThrows(ClassCastException::class.java) { h.reply(listOf(1, "text", "d")) }
+            val (error, ok, lost) = got.map { it.exceptionOrNull() as ChannelError? }
+            assertEquals(listOf("code", "text", null), listOf(error!!.code, error.errorMessage, error.details))
+            assertTrue(ok == null && got.size == 3 && lost!!.code == "channel-error" && lost.errorMessage.endsWith(channel))
         }
     }
 
