@@ -233,7 +233,8 @@ class DebugTokenDispatcher(
                         context.applicationInfo?.targetSdkVersion?.toString() ?: ""
                     }
                     2 -> {
-                        context.applicationInfo?.minSdkVersion?.toString() ?: ""
+                        // The field exists only from API 24.
+                        if (Build.VERSION.SDK_INT >= 24) context.applicationInfo?.minSdkVersion?.toString() ?: "" else ""
                     }
                     3 -> {
                         val sdkInt = Build.VERSION.SDK_INT

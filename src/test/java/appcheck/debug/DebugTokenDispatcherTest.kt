@@ -2,6 +2,7 @@ package appcheck.debug
 
 import android.content.Context
 import android.content.Intent
+import android.os.Build
 import android.os.Looper
 import appinfo.AppInfoSource
 import com.google.android.gms.tasks.Tasks
@@ -20,6 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.*
+import org.robolectric.util.ReflectionHelpers
 import platform.ComponentInfo
 import results.ResultWrapper
 import service.IntentConsumer
@@ -88,6 +90,9 @@ class DebugTokenDispatcherTest {
         assertEquals("", entry(4))
         app.packageManager.setInstallerPackageName(app.packageName, "com.x store/1")
         assertEquals(listOf("34", "21", "watch", "com.x_store_1"), (1..4).map(::entry))
+        ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", 23)
+        assertEquals("", entry(2))
+        ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", 35)
 
         val made = Component.builder(String::class.java).factory { "made" }.build()
         assertEquals("made", DebugTokenDispatcher(0, made, "sec").create(container))
