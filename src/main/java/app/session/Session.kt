@@ -6,10 +6,10 @@ import app.status.CallState
 /** A call guarded until it completes, and the handle of its pending work. */
 class CallGuard(val call: GuardedCall?, var pending: Any?)
 
-/** A call ([b] its state) that [d] cancels. */
-class GuardedCall(@JvmField val b: CallState) {
-    fun d() {
-        b.cancelled = true
+/** A call, with its [state], that [cancel] cancels. */
+class GuardedCall(@JvmField val state: CallState) {
+    fun cancel() {
+        state.cancelled = true
     }
 }
 

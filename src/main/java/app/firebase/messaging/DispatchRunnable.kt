@@ -15,7 +15,7 @@ import app.auth.UserKey
 import app.batches.BatchRecord
 import app.ble.ConnectionQueue
 import app.bleclient.DefaultBleClient
-import app.callbacks.MultiCallbackHandler as TaskCallback
+import app.callbacks.MultiCallbackHandler
 import app.checks.Checks
 import app.codec.MessageCodec
 import app.codec.ResultCallback
@@ -28,7 +28,6 @@ import app.finalizer.FinalizationListener
 import app.functions.TaskFunction
 import app.json.CompositeTask
 import app.json.StreamHolder
-import app.loader.Loader
 import app.loader.LoaderTask
 import app.local.BackfillJob
 import app.local.FlagConsumer
@@ -40,7 +39,6 @@ import app.messaging.MessageChannel
 import app.messaging.ServiceRequest
 import app.metadata.KeyValueStore
 import app.metadata.KeysHolder
-import app.metadata.MetadataWriter
 import app.overlays.OverlayBuilder
 import app.picker.PickerController
 import app.pigeon.GeocodingReference
@@ -65,7 +63,6 @@ import app.session.CallGuard
 import app.session.Session
 import app.session.SessionRef
 import app.session.SessionTimer
-import app.status.CallState
 import app.tasks.BackfillScheduler
 import app.tasks.MigrationTask
 import app.tasks.PostedTask
@@ -77,16 +74,12 @@ import app.webview.WebViewRegistrar
 
 import com.google.android.gms.tasks.Task
 
-import io.flutter.embedding.engine.FlutterJNI
-
 import java.util.ArrayDeque
 import java.util.Collections
 import java.util.HashMap
 import java.util.HashSet
 import java.util.Locale
 import java.util.concurrent.ScheduledFuture
-import java.util.concurrent.atomic.AtomicMarkableReference
-import java.util.concurrent.atomic.AtomicReference
 
 /**
  * This Runnable dispatches on kind to one of many small tasks. The target must have the type that
@@ -102,19 +95,19 @@ class DispatchRunnable(
 
             0 -> {
                 val it = target as SyncRequest
-                val appCheck = it.messaging
+                val messaging = it.messaging
 
                 // The fetched result is handled on the messaging executor, and failures are
                 // reported on the request's executor.
-                appCheck.source.fetch()
-                    .onSuccessTask(appCheck.executor, TaskCallback(appCheck, 1))
-                    .addOnFailureListener(it.executor, TaskCallback(it, 2))
+                messaging.source.fetch()
+                    .onSuccessTask(messaging.executor, MultiCallbackHandler(messaging, 1))
+                    .addOnFailureListener(it.executor, MultiCallbackHandler(it, 2))
             }
 
             1 -> {
                 val it = target as LoaderTask
-                val flutterLoader = (it.loader as Loader).flutterJni as FlutterJNI
-                flutterLoader.prefetchDefaultFontManager()
+                val flutterJni = it.loader.flutterJni
+                flutterJni.prefetchDefaultFontManager()
             }
 
             2 -> {
@@ -126,8 +119,8 @@ class DispatchRunnable(
                     (it.first as SharedPreferences)
                         .edit()
                         .putString(it.second as String, (it.fourth as ArrayDeque<String?>)
-                            .fold(StringBuilder()) { arrayToString, element ->
-                                arrayToString.append(element).append(it.third as String)
+                            .fold(StringBuilder()) { joined, element ->
+                                joined.append(element).append(it.third as String)
                             }.toString())
                         .apply()
                 }
@@ -150,11 +143,11 @@ class DispatchRunnable(
                     // This drains every reference collected since the last pass. Any entry with no
                     // recorded id is skipped.
                     while (true) {
-                        val poll = when (kind) {
+                        val reference = when (kind) {
                             11 -> it.referenceQueue.poll() as WebViewReference?
                             else -> it.referenceQueue.poll() as GeocodingReference?
                         } ?: break
-                        val id = (it.referenceIds as MutableMap<Any?, Long?>).remove(poll) ?: continue
+                        val id = it.referenceIds.remove(reference) ?: continue
                         // Both maps are cleared by the same id so they stay consistent with
                         // referenceIds.
                         it.instancesById.remove(id)
@@ -188,60 +181,60 @@ class DispatchRunnable(
                     }
                     // The task reposts itself after cleanupDelay. Once closed is set, the chain
                     // stops.
-                    it.handler.postDelayed(it.cleanupTask as DispatchRunnable, it.cleanupDelay)
+                    it.handler.postDelayed(it.cleanupTask, it.cleanupDelay)
                 }
             }
 
             5 -> {
                 val it = target as UserMetadata
-                var intermediateValue: String? = null
-                var wasNotNull = false
-                val atomicMarkableReference = it.userIdReference as AtomicMarkableReference<String?>
+                var userId: String? = null
+                var marked = false
+                val userIdReference = it.userIdReference
 
                 // The mark acts as a dirty flag. It is read and cleared under the same lock, so
                 // two runs cannot both take the same value.
-                synchronized(atomicMarkableReference) {
-                    if (atomicMarkableReference.isMarked) {
-                        intermediateValue = atomicMarkableReference.reference
-                        atomicMarkableReference.set(intermediateValue, false)
-                        wasNotNull = true
+                synchronized(userIdReference) {
+                    if (userIdReference.isMarked) {
+                        userId = userIdReference.reference
+                        userIdReference.set(userId, false)
+                        marked = true
                     }
                 }
 
                 // The write happens outside the lock so storage I/O never holds the reference's
                 // monitor.
-                if (wasNotNull) {
-                    (it.writer as MetadataWriter).writeUserId(it.sessionId as String, intermediateValue)
+                if (marked) {
+                    it.writer.writeUserId(it.sessionId, userId)
                 }
             }
 
             6 -> {
                 val it = target as KeysHolder
-                (it.pendingWrite as AtomicReference<Any?>).set(null)
+                it.pendingWrite.set(null)
 
-                var intermediateValue: Map<String, String>? = null
+                var entries: Map<String, String>? = null
 
                 // The locks are taken holder first, then store. The entries are copied into an
                 // unmodifiable map so the write below sees a fixed snapshot.
                 synchronized(it) {
-                    val atomicMarkableReference = it.keys as AtomicMarkableReference<KeyValueStore?>
-                    if (atomicMarkableReference.isMarked) {
-                        val store = atomicMarkableReference.reference as KeyValueStore
+                    val keys = it.keys
+                    if (keys.isMarked) {
+                        val store = keys.reference as KeyValueStore
 
                         synchronized(store) {
-                            intermediateValue = Collections
+                            entries = Collections
                                 .unmodifiableMap(HashMap(store.entries))
                         }
 
                         // The mark is cleared only after the copy, and the same store is kept.
-                        atomicMarkableReference.set(atomicMarkableReference.reference as KeyValueStore, false)
+                        keys.set(keys.reference as KeyValueStore, false)
                     }
                 }
 
-                val snapshot = intermediateValue
+                val snapshot = entries
                 if (snapshot != null) {
-                    (it.metadata as UserMetadata).let { metadata ->
-                        (metadata.writer as MetadataWriter).writeKeys(metadata.sessionId as String, snapshot, it.isInternal)
+                    it.metadata.let { metadata ->
+                        metadata.writer.writeKeys(metadata.sessionId, snapshot, it.isInternal)
                     }
                 }
             }
@@ -266,15 +259,15 @@ class DispatchRunnable(
 
             10 -> {
                 val it = target as ProcessLifecycleOwner
-                val registryImpl = it.f
+                val registry = it.f
                 // ON_PAUSE must be dispatched first, because ON_STOP below also requires c, which
                 // the pause branch sets.
                 if (it.b == 0) {
                     it.c = true
-                    registryImpl.handleLifecycleEvent(Lifecycle.Event.ON_PAUSE)
+                    registry.handleLifecycleEvent(Lifecycle.Event.ON_PAUSE)
                 }
                 if (it.a == 0 && it.c) {
-                    registryImpl.handleLifecycleEvent(Lifecycle.Event.ON_STOP)
+                    registry.handleLifecycleEvent(Lifecycle.Event.ON_STOP)
                     it.d = true
                 }
             }
@@ -289,11 +282,11 @@ class DispatchRunnable(
             13 -> DeferredTask.execute(target as DeferredTask)
 
             14 -> (target as CallGuard).let {
-                val internalCache = it.call
-                if (internalCache != null) {
-                    val state = internalCache.b as CallState
+                val call = it.call
+                if (call != null) {
+                    val state = call.state
                     if (!state.cancelled && !state.completed) {
-                        internalCache.d()
+                        call.cancel()
                     }
                 }
                 // pending is cleared whether or not a call was present.
@@ -303,12 +296,12 @@ class DispatchRunnable(
             15 -> (target as SessionTimer).fire()
 
             16 -> (target as SessionRef).session.let {
-                val baseWindowInfo = it as Session
+                val session = it as Session
                 // The work is posted to the session's executor rather than run on the calling
                 // thread.
-                baseWindowInfo.executor.post(
+                session.executor.post(
                     TaskRunnable(
-                        baseWindowInfo,
+                        session,
                         29
                     )
                 )
@@ -319,9 +312,9 @@ class DispatchRunnable(
 
             18 -> {
                 val it = target as ScreenComponent
-                val flutterView = it.viewOwner
+                val viewOwner = it.viewOwner
 
-                (flutterView as ViewOwner)
+                (viewOwner as ViewOwner)
                     .stateRegistry.restore(it.savedState)
                 // The saved state is dropped after restoring, so it is applied only once.
                 it.savedState = null
@@ -338,9 +331,9 @@ class DispatchRunnable(
 
             20 -> {
                 val it = target as ConnectionQueue
-                val device = it.client
+                val client = it.client
 
-                (device as DefaultBleClient).enqueue(
+                (client as DefaultBleClient).enqueue(
                     com.signify.hue.flutterreactiveble.channelhandlers
                         .c_2(it, 18)
                 )
@@ -350,9 +343,9 @@ class DispatchRunnable(
                 // A fresh attempt is created per run. Its completion is handled on the work
                 // queue's executor, together with the attempt itself.
                 val attempt = TransactionAttempt((it.datastore as RemoteService).datastore)
-                val hashMap = (it.operation as TaskFunction)
+                val task = (it.operation as TaskFunction)
                     .apply(attempt)
-                (hashMap as Task<Any?>).addOnCompleteListener(
+                (task as Task<Any?>).addOnCompleteListener(
                     (it.asyncQueue as WorkQueue).executor,
                     DispatchCallback(9, it, attempt)
                 )
@@ -360,11 +353,11 @@ class DispatchRunnable(
 
             22 -> (target as BackfillScheduler).let {
 
-                val notificationUtils = it.backfiller as BackfillJob
-                val result = notificationUtils.database.transact(
+                val backfiller = it.backfiller as BackfillJob
+                val result = backfiller.database.transact(
                     "Backfill Indexes",
                     com.signify.hue.flutterreactiveble.channelhandlers.c_2(
-                        notificationUtils,
+                        backfiller,
                         20
                     )
                 ) as Int
@@ -386,10 +379,10 @@ class DispatchRunnable(
 
             23 -> (target as GcScheduler).let {
 
-                val garbageCollector = it.localStore as LocalStoreHost
-                val persistence = it.collector as GcPolicy
-                val results = garbageCollector.database.transact("Collect garbage",
-                    DispatchCallback(13, garbageCollector, persistence)
+                val localStore = it.localStore as LocalStoreHost
+                val policy = it.collector as GcPolicy
+                val results = localStore.database.transact("Collect garbage",
+                    DispatchCallback(13, localStore, policy)
                 ) as GcResults
                 // This is marked started before the next run is scheduled. Like the backfill,
                 // collection repeats every collectionDelay.
@@ -414,18 +407,18 @@ class DispatchRunnable(
                 if (hasPendingRow[0]) {
                     // The DISTINCT query and the HashSet together ensure each user's overlays are
                     // rebuilt only once.
-                    val userIDS = HashSet<String>()
+                    val userIds = HashSet<String>()
                     val cursor: Cursor = database.query(
                         "SELECT DISTINCT uid FROM mutation_queues"
                     ).cursor()
                     cursor.use {
                         while (cursor.moveToNext()) {
-                            userIDS.add(cursor.getString(0))
+                            userIds.add(cursor.getString(0))
                         }
                     }
 
                     val documentCache = database.documentCache
-                    for (userId in userIDS) {
+                    for (userId in userIds) {
                         val user = UserKey(userId)
                         val mutationQueue = database.mutationQueue(
                             user,
@@ -439,11 +432,11 @@ class DispatchRunnable(
                             members.addAll((batch as BatchRecord).keys())
                         }
 
-                        val b = database.overlayCache(user)
+                        val overlayCache = database.overlayCache(user)
                         OverlayBuilder(
                             documentCache,
                             mutationQueue,
-                            b,
+                            overlayCache,
                             database.indexManager(user),
                             4
                         ).build(
@@ -489,20 +482,20 @@ class DispatchRunnable(
 
                 String.format(
                     Locale.ENGLISH, "Backend didn't respond within 10 seconds\n"
-                ).run { it.b(this@run.toString()); it.c(3) }
+                ).run { it.b(this); it.c(3) }
             }
 
             27 -> (target as Activity).let {
 
                 if (!it.isFinishing) {
                     val handler = RecreateHelper.mainHandler
-                    val reveal = RecreateHelper.relaunchMethod
+                    val relaunchMethod = RecreateHelper.relaunchMethod
                     // The reflective relaunch is tried only below API 28. On 26 and 27 it needs
                     // the relaunch method, and on other levels it needs one of the two stop
                     // methods. If the condition fails, a plain recreate() runs below.
                     if (Build.VERSION.SDK_INT < 28) {
                         if ((!(Build.VERSION.SDK_INT == 27 || Build.VERSION.SDK_INT == 26)
-                                    || reveal != null) &&
+                                    || relaunchMethod != null) &&
                             !(RecreateHelper.stopMethod == null && RecreateHelper.legacyStopMethod == null)
                         ) {
                             try {
@@ -513,17 +506,17 @@ class DispatchRunnable(
                                 // is null, nothing is registered and the code falls through to a
                                 // plain recreate().
                                 if (token != null && thread != null) {
-                                    val lowerFrozenContext = it.application
-                                    val attuneActivity = LifecycleCheckCallbacks(it)
+                                    val application = it.application
+                                    val lifecycleCallbacks = LifecycleCheckCallbacks(it)
 
                                     // The lifecycle callbacks are registered before the relaunch
                                     // so they can observe the activity's transition.
-                                    lowerFrozenContext
-                                        .registerActivityLifecycleCallbacks(attuneActivity)
+                                    application
+                                        .registerActivityLifecycleCallbacks(lifecycleCallbacks)
                                     handler.post(
                                         PostedTask(
                                             10,
-                                            attuneActivity,
+                                            lifecycleCallbacks,
                                             token
                                         )
                                     )
@@ -533,7 +526,7 @@ class DispatchRunnable(
                                             Build.VERSION.SDK_INT == 27 ||
                                             Build.VERSION.SDK_INT == 26
                                         ) {
-                                            reveal!!.invoke(thread, token, null, null, 0, false, null, null, false, false)
+                                            relaunchMethod!!.invoke(thread, token, null, null, 0, false, null, null, false, false)
                                         } else {
                                             it.recreate()
                                         }
@@ -543,8 +536,8 @@ class DispatchRunnable(
                                         handler.post(
                                             PostedTask(
                                                 11,
-                                                lowerFrozenContext,
-                                                attuneActivity
+                                                application,
+                                                lifecycleCallbacks
                                             )
                                         )
                                     }
