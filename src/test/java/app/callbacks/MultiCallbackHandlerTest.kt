@@ -109,7 +109,7 @@ class MultiCallbackHandlerTest {
     }
 
     @Test fun mc7Then() {
-        val result = MultiCallbackHandler(1).then(MessagingInput().apply { a = "tok"; b = "3600s" }).result as MessagingResult
+        val result = MultiCallbackHandler(1).then(MessagingInput().apply { token = "tok"; ttl = "3600s" }).result as MessagingResult
         assertEquals("tok" to "3600s", result.token to result.ttl)
     }
 
@@ -117,10 +117,10 @@ class MultiCallbackHandlerTest {
         fun ok(v: Any) = Tasks.forResult<Any>(v)
         fun bad(text: String?) = Tasks.forException<Any>(Exception(text))
         fun reply(t: Task<Any>) = (MultiCallbackHandler(2).then(t) as Task<*>).result as MessagingReply
-        assertEquals("tok", reply(ok(MessagingResult("tok", null))).a)
+        assertEquals("tok", reply(ok(MessagingResult("tok", null))).token)
         val failed = reply(bad("boom"))
-        assertEquals("eyJlcnJvciI6IlVOS05PV05fRVJST1IifQ==" to "boom", failed.a to failed.b!!.message)
-        assertEquals("Unknown error generating App Check token", reply(bad(null)).b!!.message)
+        assertEquals("eyJlcnJvciI6IlVOS05PV05fRVJST1IifQ==" to "boom", failed.token to failed.error!!.message)
+        assertEquals("Unknown error generating App Check token", reply(bad(null)).error!!.message)
         assertEquals(403 to -1, MultiCallbackHandler(4).then(ok(0)) to MultiCallbackHandler(5).then(ok(0)))
         val file = File.createTempFile("rep", null)
         assertEquals(true, MultiCallbackHandler(9).then(ok(QueuedReport("r1", file))))

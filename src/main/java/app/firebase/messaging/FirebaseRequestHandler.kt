@@ -2,8 +2,6 @@ package app.firebase.messaging
 
 import B1.E_2
 
-import app.firebase.messaging.MessagingInput as a_2
-import app.firebase.messaging.MessagingReply as c_2
 import C2.f_2
 import C2.j_2
 
@@ -378,7 +376,7 @@ class FirebaseRequestHandler(
                 // the X-Firebase-Client header.
                 if (heartbeatInfo != null) {
                     try {
-                        heartbeatHeaderValue = Tasks.await((heartbeatInfo as x3.c_2).b()) as String?
+                        heartbeatHeaderValue = Tasks.await((heartbeatInfo as x3.c_2).b())
                     } catch (e: Exception) {
                         Log.w("C2.i", "Unable to get heartbeats!")
                     }
@@ -442,9 +440,9 @@ class FirebaseRequestHandler(
                     // without an "error" object ends in JSONException from here, not in the API
                     // error below.
                     val error = JSONObject(response).optString("error")
-                    val jSONObject = JSONObject(error)
-                    val errorCode = jSONObject.optInt("code")
-                    val message = jSONObject.optString("message")
+                    val errorObject = JSONObject(error)
+                    val errorCode = errorObject.optInt("code")
+                    val message = errorObject.optString("message")
 
                     throw u2.j_2(
                         "Error returned from API. code: $errorCode body: $message"
@@ -469,7 +467,7 @@ class FirebaseRequestHandler(
     @Throws(IOException::class,
         JSONException::class,
         u2.j_2::class)
-    fun exchangeAppCheckToken(rBase64Url: ByteArray, type: Int, throttle: j_2): a_2 {
+    fun exchangeAppCheckToken(rBase64Url: ByteArray, type: Int, throttle: j_2): MessagingInput {
         // Check if we are currently throttling requests.
         if (throttle.c > System.currentTimeMillis()) {
             throw u2.j_2("Too many attempts.")
@@ -499,25 +497,19 @@ class FirebaseRequestHandler(
         val response = sendRequest(url, rBase64Url, throttle, true)
 
         // Parse exchange response.
-        val jSONObject = JSONObject(response)
-        val token = Strings.emptyToNull(jSONObject.optString("token"))
-        val ttl = Strings.emptyToNull(jSONObject.optString("ttl"))
+        val json = JSONObject(response)
+        val token = Strings.emptyToNull(json.optString("token"))
+        val ttl = Strings.emptyToNull(json.optString("ttl"))
 
         // Check values are valid.
         if (token == null || ttl == null) {
             throw u2.j_2("Unexpected server response.")
         }
 
-        var result: a_2
-        a_2().let {
-            it.a = token
-
-            it.b = ttl
-
-            result = it
+        return MessagingInput().apply {
+            this.token = token
+            this.ttl = ttl
         }
-
-        return result
     }
 
     // Lazily creates and caches the instance kept in the fourth slot.
@@ -540,20 +532,13 @@ class FirebaseRequestHandler(
             val hash: ByteArray = (first as Context).let {
                 AndroidUtilsLight.getPackageCertificateHashBytes(it, packageName)
             } ?: run {
-                (("C2.i") to "Could not get fingerprint hash for package: ")
-                    .let { Log.e(it.first, it.second + packageName) }
+                Log.e("C2.i", "Could not get fingerprint hash for package: " + packageName)
                 return null
             }
 
             return Hex.bytesToStringUppercase(hash)
         } catch (e: PackageManager.NameNotFoundException) {
-            ("C2.i" to "No such package: ").let {
-                Log.e(
-                    it.first,
-                    it.second + (first as Context).packageName,
-                    e
-                )
-            }
+            Log.e("C2.i", "No such package: " + (first as Context).packageName, e)
             return null
         }
     }
@@ -570,7 +555,7 @@ class FirebaseRequestHandler(
         }
         // Otherwise the token request goes through the rpc in fourth, with an empty Bundle.
         val rpc = fourth as B1.h_2
-        return rpc.r(w_2.b(rpc.a_3 as u2.g_2), Bundle(), enabled)
+        return rpc.r(w_2.b(rpc.a_3), Bundle(), enabled)
             .continueWith(v0.d_2(), B2.a_2(rpc, 5))
     }
 
@@ -650,7 +635,7 @@ class FirebaseRequestHandler(
             val heartbeatInfo = heartbeatRegistrar.c.get() as x3.e?
             if (heartbeatInfo != null) {
                 try {
-                    heartbeat = Tasks.await((heartbeatInfo as x3.c_2).b()) as String?
+                    heartbeat = Tasks.await((heartbeatInfo as x3.c_2).b())
                 } catch (e: ExecutionException) {
                     Log.w("LocalRequestInterceptor", "Unable to get heartbeats: " + e.message)
                 } catch (e: InterruptedException) {
@@ -670,9 +655,9 @@ class FirebaseRequestHandler(
             val tokenProvider = appCheckRegistrar.b.get() as E2.a_2?
             if (tokenProvider != null) {
                 try {
-                    val tokenResult = Tasks.await((tokenProvider as f_2).a(false)) as c_2
-                    val error = tokenResult.b
-                    // A token error is only logged. Whatever tokenResult.a holds is still used,
+                    val tokenResult = Tasks.await((tokenProvider as f_2).a(false)) as MessagingReply
+                    val error = tokenResult.error
+                    // A token error is only logged. Whatever tokenResult.token holds is still used,
                     // and the header is added only when that value is non-empty.
                     if (error != null) {
                         Log.w(
@@ -680,7 +665,7 @@ class FirebaseRequestHandler(
                             "Error getting App Check token; using placeholder token instead. Error: $error"
                         )
                     }
-                    appCheckToken = tokenResult.a
+                    appCheckToken = tokenResult.token
                 } catch (e: ExecutionException) {
                     T0.e.C("Unexpected error getting App Check token: ", e.message, "LocalRequestInterceptor")
                 } catch (e: InterruptedException) {
@@ -707,41 +692,41 @@ class FirebaseRequestHandler(
                 // Fields listed in request.G are cleared to null. Otherwise a field is overwritten
                 // only when the request holds a non-null value, so absent values keep the user's
                 // current data.
-                if ((request.G as j0_2).a.contains("EMAIL")) {
+                if (request.G.a.contains("EMAIL")) {
                     user.b = null
                 } else {
-                    val email = request.d as String?
+                    val email = request.d
                     if (email != null) {
                         user.b = email
                     }
                 }
 
                 E_2.e("DISPLAY_NAME")
-                if ((request.G as j0_2).a.contains("DISPLAY_NAME")) {
+                if (request.G.a.contains("DISPLAY_NAME")) {
                     user.d = null
                 } else {
-                    val displayName = request.c as String?
+                    val displayName = request.c
                     if (displayName != null) {
                         user.d = displayName
                     }
                 }
 
                 E_2.e("PHOTO_URL")
-                if ((request.G as j0_2).a.contains("PHOTO_URL")) {
+                if (request.G.a.contains("PHOTO_URL")) {
                     user.e = null
                 } else {
-                    val photoUrl = request.F as String?
+                    val photoUrl = request.F
                     if (photoUrl != null) {
                         user.e = photoUrl
                     }
                 }
 
-                if (!TextUtils.isEmpty(request.e as String?)) {
+                if (!TextUtils.isEmpty(request.e)) {
                     E_2.e(Base64.encodeToString("redacted".toByteArray(), 0))
                 }
 
                 E_2.e("delete_passkey")
-                if ((request.G as j0_2).a.contains("delete_passkey")) {
+                if (request.G.a.contains("delete_passkey")) {
                     val passkeyState = M1_2.e
                     E_2.h(passkeyState)
                     user.m = passkeyState
@@ -820,7 +805,7 @@ class FirebaseRequestHandler(
                     request.b = accessToken
                     val attribute = second as String?
                     E_2.e(attribute)
-                    (request.H as j0_2).a.add(attribute)
+                    request.H.a.add(attribute)
                     val helper = (fifth as com.google.android.gms.internal.firebase_auth_api.j_2).d
                     Y3_2.v(
                         request,
@@ -915,9 +900,9 @@ class FirebaseRequestHandler(
                     )
                 }
 
-                for (i in topicOperations) {
-                    if (!TextUtils.isEmpty(i)) {
-                        (topicOperationQueue.fourth as ArrayDeque<String>).add(i)
+                for (operation in topicOperations) {
+                    if (!TextUtils.isEmpty(operation)) {
+                        (topicOperationQueue.fourth as ArrayDeque<String>).add(operation)
                     }
                 }
             }
@@ -932,9 +917,7 @@ class FirebaseRequestHandler(
         fun getTaskException(task: Task<*>): Exception {
             // Falls back to a generic ExecutionException when the task holds no exception, so
             // callers always get a non-null value.
-            return task.exception?.let {
-                it
-            } ?: run { ExecutionException(RuntimeException("Unexpected Error")) }
+            return task.exception ?: ExecutionException(RuntimeException("Unexpected Error"))
         }
 
         @JvmStatic

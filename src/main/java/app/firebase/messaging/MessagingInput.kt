@@ -1,7 +1,7 @@
 package app.firebase.messaging
 
-/** The App Check exchange's answer: the token [a] and its time to live [b] ("3600s"). */
+/** The App Check exchange's answer: the token and its time to live ("3600s"). */
 class MessagingInput {
-    @JvmField var a: String? = null
-    @JvmField var b: String? = null
+    @JvmField var token: String? = null
+    @JvmField var ttl: String? = null
 }

@@ -2,8 +2,8 @@ package app.firebase.messaging
 
 import app.errors.TokenException
 
-/** A token result: the token [a], and the error [b] when [a] is the fallback token. */
-class MessagingReply(@JvmField val a: String, @JvmField val b: TokenException?) {
+/** A token result: the token, and the error when the token is the fallback one. */
+class MessagingReply(@JvmField val token: String, @JvmField val error: TokenException?) {
     companion object {
         fun from(result: MessagingResult): MessagingReply = MessagingReply(result.token, null)
     }

@@ -71,7 +71,7 @@ class DispatchRunnableTest {
     @Test fun syncContinuesResultAndLogsFailure() {
         val direct = Executor { it.run() }
         val recording = Executor { got.add(it); it.run() }
-        val input = MessagingInput().apply { a = "t" }
+        val input = MessagingInput().apply { token = "t" }
         run(SyncRequest(SyncMessaging({ Tasks.forResult<Any>(input) }, recording), direct), 0)
         assertEquals(1, got.size)
         assertTrue(logs("FirebaseCrashlytics").isEmpty())

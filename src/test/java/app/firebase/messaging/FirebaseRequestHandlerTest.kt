@@ -47,7 +47,7 @@ class FirebaseRequestHandlerTest {
         val h = FirebaseRequestHandler(app())
         val throttle = C2.j_2()
         val call = { type: Int -> runCatching { offMain { h.exchangeAppCheckToken("{}".toByteArray(), type, throttle) } } }
-        call(2).getOrThrow().run { assertEquals("t 9s", "$a $b") }
+        call(2).getOrThrow().run { assertEquals("t 9s", "$token $ttl") }
         code = 403
         val now = System.currentTimeMillis()
         assertEquals("Error returned from API. code: 403 body: m", call(3).exceptionOrNull()?.cause?.message)
