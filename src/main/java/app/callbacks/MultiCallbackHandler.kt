@@ -22,7 +22,7 @@ import app.sessions.SessionEventType
 import app.sessions.SessionPayload
 import app.transport.PayloadTransformer
 import app.useragent.UserAgentPublisher
-import platform.ComponentInfo as VersionEntry
+import platform.ComponentInfo
 import app.useragent.VersionRegistrar
 import com.google.android.gms.tasks.Continuation
 import com.google.android.gms.tasks.OnFailureListener
@@ -59,9 +59,6 @@ internal class MultiCallbackHandler(
 
     private var callback: ((Result<Unit>) -> Unit)? = null
 
-    private fun discard(ev: Provider<Any>) {
-    }
-
     /**
      * Any kind not listed here yields the main-thread executor.
      */
@@ -70,7 +67,7 @@ internal class MultiCallbackHandler(
             14 -> FirebaseSessionsRegistrar.b(container)
             15 -> FirebaseSessionsRegistrar.a(container)
             10 -> {
-                val versions = container.setOf(Qualified.unqualified(VersionEntry::class.java))
+                val versions = container.setOf(Qualified.unqualified(ComponentInfo::class.java))
                 // Shared registrar, created once under the class lock.
                 var registrar = VersionRegistrar.instance
                 // The first null check skips the lock once the instance exists. The second check,
@@ -117,14 +114,13 @@ internal class MultiCallbackHandler(
                 bos.toByteArray()
             }
             else -> {
-                val settings = input as SessionPayload
-                val sessionStart =
-                    SessionEncoding.jsonEncoder.encode(settings)
+                val payload = input as SessionPayload
+                val json =
+                    SessionEncoding.jsonEncoder.encode(payload)
                 // The logged type is always SESSION_START, whatever the payload holds.
                 val messageType = SessionEventType.SESSION_START
                 Log.d("FirebaseSessions", "Session Event Type: ${messageType.name}")
-                val serialPayload = sessionStart.toByteArray(Charsets.UTF_8)
-                serialPayload
+                json.toByteArray(Charsets.UTF_8)
             }
         }
     }
@@ -260,8 +256,8 @@ internal class MultiCallbackHandler(
      * All kinds wrap the input the same way. The input must be a MessagingInput or the cast
      * throws.
      */
-    final override fun then(input1: Any?): Task<Any> {
-        val response = input1 as MessagingInput
+    final override fun then(input: Any?): Task<Any> {
+        val response = input as MessagingInput
         return when (kind) {
             1 -> {
                 Tasks.forResult(MessagingResult.from(response))
@@ -281,13 +277,13 @@ internal class MultiCallbackHandler(
             // none.
             2 -> {
                 return if (task.isSuccessful) {
-                    val result =  task.result as MessagingResult;
-                    Tasks.forResult(MessagingReply.from(result));
+                    val result = task.result as MessagingResult
+                    Tasks.forResult(MessagingReply.from(result))
                 } else {
                     // A task that did not succeed carries an exception.
-                    val exception = task.exception!!;
-                    val message = if (exception.message != null) exception.message!! else "Unknown error generating App Check token";
-                    Tasks.forResult(MessagingReply("eyJlcnJvciI6IlVOS05PV05fRVJST1IifQ==", TokenException(task.exception, message)));
+                    val exception = task.exception!!
+                    val message = exception.message ?: "Unknown error generating App Check token"
+                    Tasks.forResult(MessagingReply("eyJlcnJvciI6IlVOS05PV05fRVJST1IifQ==", TokenException(task.exception, message)))
                 }
             }
             // Kinds 4 and 5 return fixed values without looking at the task.
@@ -304,8 +300,8 @@ internal class MultiCallbackHandler(
                     val result = task.result as QueuedReport
 
                     val logger = ReportLogger.instance
-                    val appId = result.id
-                    logger.debug("Crashlytics report successfully enqueued to DataTransport: " + appId)
+                    val reportId = result.id
+                    logger.debug("Crashlytics report successfully enqueued to DataTransport: " + reportId)
                     val reportFile: File = result.reportFile
                     if (reportFile.delete()) {
                         logger.debug("Deleted report file: " + reportFile.path)

@@ -14,7 +14,6 @@ import results.ResultWrapper
 import taskgroup.ResultCallback
 import taskgroup.TaskGroupHelper
 import appinfo.AppInfoSource
-import collection.TokenMap
 import errors.ErrorMapper
 import com.google.firebase.inject.Deferred
 import com.google.firebase.inject.Provider
@@ -55,13 +54,13 @@ class DebugTokenDispatcher(
     override fun onFailure(e: Exception) {
         val provider = target as DebugTokenProvider
         val debugToken = payload as String
-        val thirdPartyUrl = provider.consoleUrl()
+        val consoleUrl = provider.consoleUrl()
         // The warning is logged only when a console URL is available. Otherwise the failure is
         // dropped silently.
-        if (thirdPartyUrl != null) {
+        if (consoleUrl != null) {
             Log.w(
                 "B2.f",
-                "Failed to exchange debug token ($debugToken). If you haven't registered it, you can do so in the Firebase Console: $thirdPartyUrl",
+                "Failed to exchange debug token ($debugToken). If you haven't registered it, you can do so in the Firebase Console: $consoleUrl",
             )
         }
     }
@@ -200,11 +199,11 @@ class DebugTokenDispatcher(
                 // Wraps either the parsed request result or the task's failure and hands it to the callback
                 val callback = target as ResultCallback
                 // Every kind not listed above lands here, including 15 and anything below 5.
-                val baseRequest = payload as SettingsRequest
+                val request = payload as SettingsRequest
                 val resultWrapper = if (task.isSuccessful) {
                     // A null parse result throws NullPointerException before the callback is
                     // reached, so the callback is never invoked in that case.
-                    val result = ResponseParser.parse(baseRequest)!!
+                    val result = ResponseParser.parse(request)!!
                     ResultWrapper(result)
                 } else {
                     val errorResult = ErrorMapper.toFailure(task)
@@ -219,12 +218,12 @@ class DebugTokenDispatcher(
      * Kind 3 builds a ComponentInfo from app or device data. Every other kind delegates to the
      * registration's factory.
      */
-    override fun create(component: ComponentContainer): Any? {
+    override fun create(container: ComponentContainer): Any? {
         when (kind) {
             3 -> {
                 val packageName = payload as String
                 val appInfoSource = target as AppInfoSource
-                val context = component.get(Context::class.java) as Context
+                val context = container.get(Context::class.java)
                 // Type 1 gives the target SDK, type 2 the minimum SDK, type 3 the device form
                 // factor, and any other type the installer. Each falls back to an empty string
                 // when the value is unavailable.
@@ -271,7 +270,7 @@ class DebugTokenDispatcher(
                 // throws.
                 try {
                     Trace.beginSection(name)
-                    return registration.factory.create(component)
+                    return registration.factory.create(container)
                 } finally {
                     Trace.endSection()
                 }
@@ -284,13 +283,13 @@ class DebugTokenDispatcher(
      * it succeeded or failed.
      */
     override fun then(task: Task<Any?>): Any {
-        val debugController = target as TokenRegistry
+        val registry = target as TokenRegistry
         val token = payload as String
         // The lock is the registry object itself. Other code touching tokenMap must synchronize on
         // the same object for the removal to be atomic with respect to it.
-        synchronized(debugController) {
-            val storedTokens = debugController.tokenMap
-            (storedTokens as TokenMap).remove(token)
+        synchronized(registry) {
+            val storedTokens = registry.tokenMap
+            storedTokens.remove(token)
             return task
         }
     }
