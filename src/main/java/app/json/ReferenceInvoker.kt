@@ -26,11 +26,11 @@ internal class ReferenceInvoker(
             0 -> {
                 val desc = first as SerialDescriptor
                 val index = (second as Number).toInt()
-                val t = this.receiver as ElementReader
+                val reader = this.receiver as ElementReader
                 val absent =
                     !desc.isElementOptional(index) &&
                         desc.getElementDescriptor(index).isNullable
-                t.absent = absent
+                reader.absent = absent
                 return absent
             }
             // Kinds 1 to 3 all combine the two strings. The receiver cast only checks its type.

@@ -43,8 +43,8 @@ public final class ModelCodec implements I4.b_2, com.google.gson.internal.Object
         this.kind = kind;
     }
 
-    public ModelCodec(T4.e config, int classId) {
-        this.kind = classId;
+    public ModelCodec(T4.e config, int kind) {
+        this.kind = kind;
     }
 
     /**
@@ -325,9 +325,9 @@ public final class ModelCodec implements I4.b_2, com.google.gson.internal.Object
                             break;
                         case 1:
                             String base64 = jsonReader.nextString();
-                            // Flag 2 is Base64.NO_WRAP. Malformed Base64 makes decode throw
-                            // IllegalArgumentException, which aborts the read.
-                            byte[] decoded = Base64.decode(base64, 2);
+                            // Malformed Base64 makes decode throw IllegalArgumentException,
+                            // which aborts the read.
+                            byte[] decoded = Base64.decode(base64, Base64.NO_WRAP);
                             if (decoded == null) {
                                 throw new NullPointerException("Null contents");
                             }

@@ -100,7 +100,7 @@ public final class TargetBuilder extends
           com.google.protobuf.Timestamp.Builder builderForValue) {
     copyOnWrite();
     Target.setMetadata((Target) instance,
-        (com.google.protobuf.Timestamp) builderForValue.build());
+        builderForValue.build());
   }
   public final void setMetadata(com.google.protobuf.Timestamp value) {
     copyOnWrite();
