@@ -10,7 +10,7 @@ internal class ElementReader(
      * The tracker calls back into readIfAbsent through a kind-0 reference bound to this reader.
      */
     @JvmField
-    public val reader: ElementTracker =
+    public val tracker: ElementTracker =
         ElementTracker(descriptor, ReferenceInvoker(2, this, ElementReader::class.java, "readIfAbsent", "readIfAbsent(Lkotlinx/serialization/descriptors/SerialDescriptor;I)Z", 0,0))
 
     /**

@@ -59,10 +59,10 @@ class JsonJobsTest {
             element("optional", str.nullable, isOptional = true)
         }
         val reader = ElementReader(d)
-        reader.reader.mark(0)
-        assertEquals(2, reader.reader.nextUnmarkedIndex())
+        reader.tracker.mark(0)
+        assertEquals(2, reader.tracker.nextUnmarkedIndex())
         assertTrue(reader.absent)
-        assertEquals(-1, reader.reader.nextUnmarkedIndex())
+        assertEquals(-1, reader.tracker.nextUnmarkedIndex())
         assertEquals(false, reader.absent)
     }
 

@@ -346,7 +346,7 @@ class FirebaseRequestHandler(
                     )
                     val metaData = appInfo.metaData
                     if (metaData != null && metaData.containsKey("firebase_messaging_installation_id_enabled")) {
-                        return appInfo.metaData.getBoolean("firebase_messaging_installation_id_enabled")
+                        return metaData.getBoolean("firebase_messaging_installation_id_enabled")
                     }
                 }
             } catch (ignored: PackageManager.NameNotFoundException) {
@@ -734,8 +734,7 @@ class FirebaseRequestHandler(
 
                 // The provider list is replaced, not merged. It becomes empty when the response
                 // has none.
-                val list = response.b?.let {
-                    it.a } ?: ArrayList()
+                val list = response.b?.a ?: ArrayList()
 
                 val providers = j0_2()
                 user.f = providers
@@ -948,7 +947,7 @@ class FirebaseRequestHandler(
             }
 
             for (i in typeUrl.indices) {
-                val ch: Char = typeUrl.get(i)
+                val ch: Char = typeUrl[i]
 
                 // Only printable ASCII from '!' to '~' is accepted, so a space also fails. An
                 // empty type URL passes this loop.
