@@ -233,7 +233,7 @@ class DebugTokenDispatcher(
                     }
                     2 -> {
                         // The field exists only from API 24.
-                        if (Build.VERSION.SDK_INT >= 24) context.applicationInfo?.minSdkVersion?.toString() ?: "" else ""
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) context.applicationInfo?.minSdkVersion?.toString() ?: "" else ""
                     }
                     3 -> {
                         val sdkInt = Build.VERSION.SDK_INT
@@ -245,7 +245,7 @@ class DebugTokenDispatcher(
                             context.packageManager.hasSystemFeature("android.hardware.type.automotive") -> "auto"
                             // The embedded feature is queried only from API 26. Below that,
                             // short-circuiting skips the check and the result is "".
-                            sdkInt >= 26 && context.packageManager.hasSystemFeature("android.hardware.type.embedded") -> "embedded"
+                            sdkInt >= Build.VERSION_CODES.O && context.packageManager.hasSystemFeature("android.hardware.type.embedded") -> "embedded"
                             else -> ""
                         }
                     }

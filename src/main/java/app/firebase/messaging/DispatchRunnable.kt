@@ -493,8 +493,8 @@ class DispatchRunnable(
                     // The reflective relaunch is tried only below API 28. On 26 and 27 it needs
                     // the relaunch method, and on other levels it needs one of the two stop
                     // methods. If the condition fails, a plain recreate() runs below.
-                    if (Build.VERSION.SDK_INT < 28) {
-                        if ((!(Build.VERSION.SDK_INT == 27 || Build.VERSION.SDK_INT == 26)
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
+                        if ((!(Build.VERSION.SDK_INT == Build.VERSION_CODES.O_MR1 || Build.VERSION.SDK_INT == Build.VERSION_CODES.O)
                                     || relaunchMethod != null) &&
                             !(RecreateHelper.stopMethod == null && RecreateHelper.legacyStopMethod == null)
                         ) {
@@ -523,8 +523,8 @@ class DispatchRunnable(
 
                                     try {
                                         if (
-                                            Build.VERSION.SDK_INT == 27 ||
-                                            Build.VERSION.SDK_INT == 26
+                                            Build.VERSION.SDK_INT == Build.VERSION_CODES.O_MR1 ||
+                                            Build.VERSION.SDK_INT == Build.VERSION_CODES.O
                                         ) {
                                             relaunchMethod!!.invoke(thread, token, null, null, 0, false, null, null, false, false)
                                         } else {

@@ -722,7 +722,7 @@ class FirebaseRequestHandler(
                 }
 
                 if (!TextUtils.isEmpty(request.e)) {
-                    E_2.e(Base64.encodeToString("redacted".toByteArray(), 0))
+                    E_2.e(Base64.encodeToString("redacted".toByteArray(), Base64.DEFAULT))
                 }
 
                 E_2.e("delete_passkey")
