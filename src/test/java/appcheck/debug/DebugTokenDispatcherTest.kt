@@ -77,7 +77,7 @@ class DebugTokenDispatcherTest {
     }
 
     @Test
-    fun createMakesVersionEntryOrRunsFactory() {
+    fun createMakesComponentInfoOrRunsFactory() {
         val app = RuntimeEnvironment.getApplication()
         val container = ComponentRuntime.builder { it.run() }
             .addComponent(Component.of(app as Context, Context::class.java)).build()
